@@ -1,0 +1,69 @@
+package com.pridelor.commonlib.inappreview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.a_2;
+import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.tasks.d_2;
+
+/**
+ *  InAppReview Helper
+ */
+public class PluginInAppReview {
+    private static String TAG = PluginInAppReview.class.getSimpleName();
+
+    private static a_2 reviewManager;
+    private static ReviewInfo reviewInfo;
+    private static Activity activity;
+
+    public static void setActivity(Activity context) {
+        activity = context;
+    }
+
+    /**
+     * setActivity must come first, since the manager is built from the activity. Review info is
+     * requested ahead of time; until it arrives, lunchReviewFlow opens the URL instead.
+     */
+    public static void init() {
+        Log.d(TAG, "init");
+        reviewManager = b_2.a(activity);
+        d_2<ReviewInfo> request = reviewManager.b();
+        request.a(task -> {
+            if (task.g()) {
+                Log.d(TAG, "request reviewInfo successful");
+                reviewInfo = task.e();
+            } else {
+                Log.e(TAG, "request reviewInfo failed");
+            }
+        });
+    }
+
+    /**
+     * Uses the in-app flow only when requested and reviewInfo was already obtained; otherwise
+     * opens reviewURL in a new task.
+     */
+    public static void lunchReviewFlow(String reviewURL, boolean isInAppReview) {
+        if (reviewInfo != null && isInAppReview)
+        {
+            d_2<Void> flow = reviewManager.a(activity, reviewInfo);
+            flow.a(task -> {
+                Log.d(TAG, "lunchReviewFlow end");
+            });
+            return;
+        }
+
+        try {
+            Uri uri = Uri.parse(reviewURL);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            // Failures, such as no app being able to open the URL, are only logged.
+            Log.e(TAG, e.toString());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pridelor.commonlib.payment;
+
+/**
+ * Callback listener for in-app item subscription events.
+ */
+public interface SubscriptionServiceListener extends BillingServiceListener {
+
+    public void onSubscriptionPurchased(String productId, int responseCode, String orderId, String purchaseToken, String PurchageTime);
+
+    public void onRestored(String productID, String orderID, String purchaseToken,int timeStamp, int response);
+}

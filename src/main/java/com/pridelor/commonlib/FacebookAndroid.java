@@ -294,8 +294,7 @@ public class FacebookAndroid {
         if (FacebookAndroid.isLoggedIn()) {
             com.facebook.a_2 token = com.facebook.a_2.d();
 
-            _path.equals("me");
-            n request = n.A(
+            n request = _path.equals("me") ? n.B(token, new FacebookApiCallback(_tag)) : n.A(
                     token,
                     _path,
                     new n.b_2() {

@@ -54,15 +54,16 @@ public class PluginAnalytics {
         try {
             final String fToken = token;
             // Accepts a decimal comma, e.g. "4,99" becomes "4.99", and uppercases the currency,
-            // e.g. "usd" becomes "USD". parseDouble runs later inside the Runnable, so this try
-            // does not cover a malformed price.
+            // e.g. "usd" becomes "USD". The price is parsed before posting, so this try catches a
+            // malformed one.
             final String fPrice = price.replace(',', '.');
             final String fCurrency = currency.toUpperCase();
+            final double fRevenue = Double.parseDouble(fPrice);
 
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     AdjustEvent event = new AdjustEvent(fToken);
-                    event.setRevenue(Double.parseDouble(fPrice), fCurrency);
+                    event.setRevenue(fRevenue, fCurrency);
                     Adjust.trackEvent(event);
                 }
             });
@@ -115,8 +116,10 @@ public class PluginAnalytics {
             final String fSku = event;
             final String fCurrency = currencyStr.toUpperCase();
             // Same decimal-comma handling as AdjustIapEvent. Currency.getInstance needs a valid
-            // ISO 4217 code, and it runs inside the Runnable, outside this try.
+            // ISO 4217 code; both run before posting, inside this try.
             final String fPrice = priceStr.replace(',', '.');
+            final BigDecimal priceValue = BigDecimal.valueOf(Double.parseDouble(fPrice));
+            final Currency currency = Currency.getInstance(fCurrency);
 
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -124,9 +127,6 @@ public class PluginAnalytics {
                     Bundle params = new Bundle();
                     // The event argument is sent under the "type" parameter.
                     params.putString("type", fSku);
-
-                    BigDecimal priceValue = BigDecimal.valueOf(Double.parseDouble(fPrice));
-                    Currency currency = Currency.getInstance(fCurrency);
 
                     logger.e(priceValue, currency, params);
                     Log.i(TAG, "FacebookManualIAPEvent: " + fSku + " " + fPrice + " " + fCurrency);

@@ -59,7 +59,7 @@ public class IronSourceHelper {
         try {
             Log.d(TAG, "advertisingId: " + advertisingId);
 
-            if (PridelorHelper.getClientType() == "debug") {
+            if ("debug".equals(PridelorHelper.getClientType())) {
                 h0.h(true);
             }
 
@@ -255,8 +255,8 @@ public class IronSourceHelper {
         return h0.d();
     }
 
-    public static void isRewardedVideoPlacementCapped(String s) {
-        h0.e(s);
+    public static boolean isRewardedVideoPlacementCapped(String s) {
+        return h0.e(s);
     }
 
     /**

@@ -1,0 +1,60 @@
+package com.pridelor.commonlib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import c.e.d.h0;
+
+import com.android.billingclient.api.c_2;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Starts the app as the device does, the services' stand-ins reset, and plays the game's side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameRun {
+    protected final List<String> calls = NativeSide.calls;
+    protected AppActivity activity;
+
+    @Before
+    public void resetServices() {
+        NativeSide.calls.clear();
+        com.facebook.a_2.current = null;
+        com.facebook.u.current = null;
+        c_2.catalog.clear();
+        c_2.owned.clear();
+        c_2.connectionLost = false;
+        h0.videoAvailable = true;
+        FirebaseInstanceId.failing = false;
+        FirebaseRemoteConfig.failing = false;
+        FirebaseRemoteConfig.published.clear();
+        com.google.android.play.core.review.a_2.failing = false;
+        // The advertising id is read in the background; here it is read at once.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    protected static void setAdvertisingId(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "advertising_id", id);
+    }
+
+    protected void start() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Facebook SDK's access token: the user id with the granted and declined
+// permissions that the sign-in answered; it expires 60 days after the sign-in.
+package com.facebook;
+
+import java.util.Set;
+
+public class a_2 {
+    /** The current token, set by the sign-in and cleared by log-out. */
+    public static a_2 current;
+
+    public final String userId;
+    private final Set<String> permissions;
+    private final Set<String> declined;
+    private final long expires = System.currentTimeMillis() + 60L * 24 * 3600 * 1000;
+
+    public a_2(String userId, Set<String> permissions, Set<String> declined) {
+        this.userId = userId;
+        this.permissions = permissions;
+        this.declined = declined;
+    }
+
+    public static a_2 d() {
+        return current;
+    }
+
+    public Set<String> f() {
+        return declined;
+    }
+
+    public Set<String> k() {
+        return permissions;
+    }
+
+    public boolean p() {
+        return System.currentTimeMillis() >= expires;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK's login behaviours.
+package com.facebook.login;
+
+public enum k {
+    NATIVE_WITH_FALLBACK,
+    WEB_ONLY,
+    DEVICE_AUTH,
+    WEB_VIEW_ONLY
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's HTTP methods.
+package com.facebook;
+
+public enum r {
+    GET,
+    POST,
+    DELETE
+}

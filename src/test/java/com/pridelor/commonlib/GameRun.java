@@ -11,6 +11,7 @@ import com.android.billingclient.api.c_2;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -39,6 +40,8 @@ public abstract class GameRun {
         c_2.owned.clear();
         c_2.connectionLost = false;
         h0.videoAvailable = true;
+        h0.adaptersDebug = false;
+        h0.cappedPlacements.clear();
         FirebaseInstanceId.failing = false;
         FirebaseRemoteConfig.failing = false;
         FirebaseRemoteConfig.published.clear();
@@ -55,6 +58,13 @@ public abstract class GameRun {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    /** Sets a static field as a new process of the app would find it. */
+    protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     protected static void idle() {

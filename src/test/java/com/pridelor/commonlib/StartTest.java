@@ -61,10 +61,13 @@ public class StartTest extends GameRun {
     @Test
     public void startActivityCreatesAndForwardsToThePlugins() {
         int resumes = h0.resumes;
+        int pauses = h0.pauses;
         start();
+        controller.pause();
         assertEquals("GOOGLEPLAY", PridelorCocosPayment.getChannel());
         assertEquals("YOUR_IRONSOURCE_APP_KEY", h0.appKey);
         assertEquals(resumes + 1, h0.resumes);
+        assertEquals(pauses + 1, h0.pauses);
         assertTrue(OpenUDID_manager.isInitialized());
     }
 }

@@ -44,11 +44,15 @@ public class Adjust {
     }
 
     public static void getGoogleAdId(Context context, OnDeviceIdsRead listener) {
-        listener.onGoogleAdIdRead(getAmazonAdId(context));
+        listener.onGoogleAdIdRead(advertisingId(context));
+    }
+
+    public static String getAmazonAdId(Context context) {
+        return advertisingId(context);
     }
 
     /** The device's advertising id, null when it has none. */
-    public static String getAmazonAdId(Context context) {
+    private static String advertisingId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), "advertising_id");
     }
 }

@@ -20,8 +20,6 @@ public class AnalyticsTest extends GameRun {
     public void startGame() {
         setAdvertisingId("38400000-8cf0-11bd-b23e-10b96e40000d");
         start();
-        Adjust.events.clear();
-        g.events.clear();
     }
 
     private static String adjustEvents() {

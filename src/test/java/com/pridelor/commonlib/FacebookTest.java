@@ -161,6 +161,6 @@ public class FacebookTest extends GameRun {
     public void appEventsReachTheLogger() {
         FacebookAndroid.logEvent("level_up", 3);
         FacebookAndroid.logPurchase(0.99, "USD");
-        assertEquals(Arrays.asList("level_up 3.0", "purchase 0.99 USD"), g.events.subList(g.events.size() - 2, g.events.size()));
+        assertEquals(Arrays.asList("level_up 3.0", "purchase 0.99 USD"), g.events);
     }
 }

@@ -7,7 +7,9 @@ import android.provider.Settings;
 
 import c.e.d.h0;
 
+import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.c_2;
+import com.facebook.appevents.g;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -34,6 +36,8 @@ public abstract class GameRun {
     @Before
     public void resetServices() {
         NativeSide.calls.clear();
+        Adjust.events.clear();
+        g.events.clear();
         com.facebook.a_2.current = null;
         com.facebook.u.current = null;
         c_2.catalog.clear();

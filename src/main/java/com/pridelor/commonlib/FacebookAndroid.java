@@ -535,8 +535,8 @@ public class FacebookAndroid {
     }
 
     /**
-     * Email is asked for only when already granted. If the returned JSON is null, nothing is
-     * reported.
+     * Email is asked for only when already granted. If the returned JSON is null, the request's
+     * error is reported as a failed login or permission request.
      */
     public void getLoginInfo(com.facebook.a_2 accessToken) {
 
@@ -547,6 +547,8 @@ public class FacebookAndroid {
                     public void onCompleted(JSONObject object,q response) {
                         if(object != null){
                             loginOnSuccess(object.toString());
+                        }else{
+                            loginOnError(response.b());
                         }
 
 

@@ -76,6 +76,15 @@ public class FacebookTest extends GameRun {
         FacebookAndroid.logInWithReadPermissions(READ);
         answer(Activity.RESULT_OK, new Intent().putExtra("error", "network down"));
         assertEquals("login 2 Login:com.facebook.FacebookException: network down", lastCall());
+
+        // The sign-in succeeds, but the profile request after it fails.
+        FacebookAndroid.logInWithReadPermissions(READ);
+        idle();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, user("email", ""));
+        FacebookAndroid.logout();
+        idle();
+        assertEquals("login 2 Login:com.facebook.FacebookException: An active access token must be used", lastCall());
     }
 
     @Test

@@ -91,7 +91,10 @@ public class SupportTest extends GameRun {
     }
 
     @Test
-    public void udidStaysTheSameAcrossRestarts() throws Exception {
+    public void udidIsEmptyBeforeTheActivityAndStaysTheSameAcrossRestarts() throws Exception {
+        setStatic(PluginUDID.class, "appContext", null);
+        setStatic(OpenUDID_manager.class, "openUDID", null);
+        assertEquals("", PluginUDID.getUDID());
         start();
         String udid = PluginUDID.getUDID();
         assertFalse(udid.isEmpty());

@@ -70,8 +70,8 @@ public class IronSourceHelper {
                 @Override
                 public void onRewardedVideoAdClicked(n placement) {
                     Log.d(TAG, "ads click " + placement);
-                    // The runnable reads this static field when it runs, not when it is posted. A
-                    // later click or reward arriving first overwrites the placement it reports.
+                    // The runnable reports this click's own placement, even when a reward arrives
+                    // before it runs.
                     IronSourceHelper.placement = placement;
 
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -85,7 +85,7 @@ public class IronSourceHelper {
                                     "if(window[\"ironsoureInstance\"]) { " +
                                             "window[\"ironsoureInstance\"].didClickRewardedVideo(\"%s\", \"%s\", \"%s\"); " +
                                             "}",
-                                    IronSourceHelper.placement.c(), IronSourceHelper.placement.e(), IronSourceHelper.placement.d());
+                                    placement.c(), placement.e(), placement.d());
                             Cocos2dxJavascriptJavaBridge.evalString(message);
                         }
                     });
@@ -147,8 +147,7 @@ public class IronSourceHelper {
                 @Override
                 public void onRewardedVideoAdRewarded(n placement) {
                     Log.d(TAG, "onRewardedVideoAdRewarded " + placement);
-                    // Shared with the click callback: whichever of the two ran last decides the
-                    // placement both runnables read.
+                    // Like the click callback, the runnable reports this reward's own placement.
                     IronSourceHelper.placement = placement;
 
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -158,7 +157,7 @@ public class IronSourceHelper {
                                     "if(window[\"ironsoureInstance\"]) { " +
                                             "window[\"ironsoureInstance\"].didReceiveRewardForPlacement(\"%s\", \"%s\", \"%s\"); " +
                                             "}",
-                                    IronSourceHelper.placement.c(), IronSourceHelper.placement.e(), IronSourceHelper.placement.d());
+                                    placement.c(), placement.e(), placement.d());
                             Cocos2dxJavascriptJavaBridge.evalString(message);
                         }
                     });

@@ -17,7 +17,9 @@ public class PluginUDID {
         String udid;
         if (!OpenUDID_manager.isInitialized()){
             Log.e(TAG,"getUDID: udid need init frist!");
-            Toast.makeText(appContext,"没有初始化UDID",Toast.LENGTH_SHORT).show();
+            if (appContext != null) {
+                Toast.makeText(appContext,"没有初始化UDID",Toast.LENGTH_SHORT).show();
+            }
         }
         udid = OpenUDID_manager.getOpenUDID();
         if (udid != null){

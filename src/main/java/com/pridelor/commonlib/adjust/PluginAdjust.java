@@ -2,7 +2,7 @@ package com.pridelor.commonlib.adjust;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class PluginAdjust {
     private static final String IAP_EVENT = "z7mbb7";
@@ -16,7 +16,7 @@ public class PluginAdjust {
     public static String getAttribution() {
         String adjust_attribution = "";
         try{
-            adjust_attribution = a_2.G(Adjust.getAttribution());
+            adjust_attribution = JSON.toJSONString(Adjust.getAttribution());
         } catch(Exception e) {
             e.printStackTrace();
         }

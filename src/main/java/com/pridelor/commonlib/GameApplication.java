@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.m.a_2;
-import b.m.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -18,7 +18,7 @@ import com.adjust.sdk.OnDeviceIdsRead;
 import com.pridelor.commonlib.adjust.PluginAdjust;
 import com.onesignal.b3;
 
-public class GameApplication extends b_2 {
+public class GameApplication extends MultiDexApplication {
 
     /**
      * Holds the application context rather than an activity, so it outlives activities. It is null
@@ -33,7 +33,7 @@ public class GameApplication extends b_2 {
         super.attachBaseContext(base);
         // Must follow super.attachBaseContext, because it is handed this application once the base
         // context is attached.
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override

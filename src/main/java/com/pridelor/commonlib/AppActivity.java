@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.i;
+import com.facebook.CallbackManager;
 import com.pridelor.commonlib.aihelp.PluginAIHelper;
 import com.pridelor.commonlib.analytics.PluginAnalytics;
 import com.pridelor.commonlib.firebase.FirebaseHelper;
@@ -23,7 +23,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AppActivity extends Cocos2dxActivity {
     private static final String TAG = "AppActivity";
 
-    private final i callbackManager = new i();
+    private final CallbackManager callbackManager = CallbackManager.Factory.create();
     private IronSourceHelper ironSourceHelper;
     private PridelorCocosPayment payment;
 

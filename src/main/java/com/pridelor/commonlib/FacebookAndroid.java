@@ -4,18 +4,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.appevents.g;
-import com.facebook.i;
-import com.facebook.j;
-import com.facebook.login.k;
-import com.facebook.login.p;
-import com.facebook.login.r;
-import com.facebook.n;
-import com.facebook.q;
-import com.facebook.share.a_2;
-import com.facebook.share.c.f;
-import com.facebook.u;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.Profile;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -96,12 +99,12 @@ public class FacebookAndroid {
      * Registers one login callback and one share callback on callbackManager. Both stay for the
      * life of this instance.
      */
-    public FacebookAndroid(Cocos2dxActivity activity, i callbackManager)
+    public FacebookAndroid(Cocos2dxActivity activity, CallbackManager callbackManager)
     {
         _self = this;
         _activity = activity;
 
-        p.f().r(callbackManager, new j<r>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             @Override
             public void onCancel() {
@@ -114,17 +117,17 @@ public class FacebookAndroid {
             }
 
             @Override
-            public void onSuccess(r loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                // A successful login is not reported yet. Profile fields are fetched first, and the
                // native side hears only once that request returns.
-               getLoginInfo(loginResult.a());
+               getLoginInfo(loginResult.getAccessToken());
             }
         });
 
-        com.facebook.share.d.a_2 shareDialog = new com.facebook.share.d.a_2(_self._activity);
-        shareDialog.g(callbackManager, new j<a_2>() {
+        ShareDialog shareDialog = new ShareDialog(_self._activity);
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void onSuccess(a_2 result) {
+            public void onSuccess(Sharer.Result result) {
                 Log.d(TAG, "onSuccess: share suc!");
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
@@ -220,7 +223,7 @@ public class FacebookAndroid {
                 public void run() {
                     // If any permission was declined, the login is reported as
                     // FB_LOGIN_AUTH_FAILED, still carrying the profile JSON.
-                    if(!com.facebook.a_2.d().f().isEmpty()){
+                    if(!AccessToken.getCurrentAccessToken().getDeclinedPermissions().isEmpty()){
                         nativeOnLogin(FB_LOGIN_AUTH_FAILED,nativeOnAnyStr);
                     }else{
                         nativeOnLogin(FB_LOGIN_SUCCESS,nativeOnAnyStr);
@@ -233,7 +236,7 @@ public class FacebookAndroid {
                 @Override
                 public void run() {
                     // Count the requested permissions that were declined
-                    Set<String> set = com.facebook.a_2.d().f();
+                    Set<String> set = AccessToken.getCurrentAccessToken().getDeclinedPermissions();
                     for(int i =0; i< _requestpermissions.size(); i++){
                         if(set.contains(_requestpermissions.get(i))){
                            // This adds to the current count, which is reset only by the two
@@ -270,16 +273,16 @@ public class FacebookAndroid {
 
         switch (_expresscheckout){
             case 0:
-                p.f().u(k.NATIVE_WITH_FALLBACK);
+                LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
                 break;
             case 1:
-                p.f().u(k.WEB_ONLY);
+                LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
                 break;
             case 2:
-                p.f().u(k.DEVICE_AUTH);
+                LoginManager.getInstance().setLoginBehavior(LoginBehavior.DEVICE_AUTH);
                 break;
             case 3:
-                p.f().u(k.WEB_VIEW_ONLY);
+                LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
                 break;
         }
     }
@@ -292,15 +295,15 @@ public class FacebookAndroid {
     public static void api(String _path , String _method, HashMap<String, String> _dict, final String _tag){
 
         if (FacebookAndroid.isLoggedIn()) {
-            com.facebook.a_2 token = com.facebook.a_2.d();
+            AccessToken token = AccessToken.getCurrentAccessToken();
 
-            n request = _path.equals("me") ? n.B(token, new FacebookApiCallback(_tag)) : n.A(
+            GraphRequest request = _path.equals("me") ? GraphRequest.newMeRequest(token, new FacebookApiCallback(_tag)) : GraphRequest.newGraphPathRequest(
                     token,
                     _path,
-                    new n.b_2() {
+                    new GraphRequest.Callback() {
                         @Override
-                        public void onCompleted(q response) {
-                            final JSONObject _object = response.c();
+                        public void onCompleted(GraphResponse response) {
+                            final JSONObject _object = response.getJSONObject();
                             if(_object != null){
                                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                                     @Override
@@ -311,7 +314,7 @@ public class FacebookAndroid {
                                 });
                             }
                             else{
-                                final String error = response.b().toString();
+                                final String error = response.getError().toString();
                                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -334,36 +337,36 @@ public class FacebookAndroid {
                     params.putString(e.getKey().toString(), e.getValue().toString());
 
                 }
-                request.H(params);
+                request.setParameters(params);
             }
 
 
             // A method string other than GET, POST or DELETE sets nothing here.
             if (_method.equals("GET"))
             {
-                request.G(com.facebook.r.GET);
+                request.setHttpMethod(HttpMethod.GET);
             }
             else if (_method.equals("POST"))
             {
-                request.G(com.facebook.r.POST);
+                request.setHttpMethod(HttpMethod.POST);
             }
             else if (_method.equals("DELETE"))
             {
-                request.G(com.facebook.r.DELETE);
+                request.setHttpMethod(HttpMethod.DELETE);
             }
 
-             request.J(_tag);
-             request.j();
+             request.setTag(_tag);
+             request.executeAsync();
 
         }
     }
 
     /**
-     * True only when a_2.d() is non-null and its p() returns false.
+     * True only when the current access token is non-null and not expired.
      */
     public static boolean isLoggedIn(){
-        Log.d(TAG, "isLoggerIn" + (com.facebook.a_2.d() != null && !com.facebook.a_2.d().p()));
-        return com.facebook.a_2.d() != null && !com.facebook.a_2.d().p();
+        Log.d(TAG, "isLoggerIn" + (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()));
+        return AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired();
     }
 
     /**
@@ -373,14 +376,14 @@ public class FacebookAndroid {
         if(!FacebookAndroid.isLoggedIn()){
             return new Object[0];
         }
-        return com.facebook.a_2.d().k().toArray();
+        return AccessToken.getCurrentAccessToken().getPermissions().toArray();
     }
 
     public static boolean hasPermission(String permission){
         if(!FacebookAndroid.isLoggedIn()){
             return false;
         }
-        return com.facebook.a_2.d().k().contains(permission);
+        return AccessToken.getCurrentAccessToken().getPermissions().contains(permission);
     }
 
     /**
@@ -415,8 +418,8 @@ public class FacebookAndroid {
     public static void logEvent(String eventName, double val)
     {
 
-        g logger = g.f(_self._activity);
-        logger.b(eventName, val);
+        AppEventsLogger logger = AppEventsLogger.newLogger(_self._activity);
+        logger.logEvent(eventName, val);
 
     }
 
@@ -429,8 +432,8 @@ public class FacebookAndroid {
 
         Currency cur = Currency.getInstance(currency);
         BigDecimal bd = BigDecimal.valueOf(value);
-        g logger = g.f(_self._activity);
-        logger.d(bd,cur);
+        AppEventsLogger logger = AppEventsLogger.newLogger(_self._activity);
+        logger.logPurchase(bd,cur);
 
     }
 
@@ -459,14 +462,14 @@ public class FacebookAndroid {
 
                 @Override
                 public void run() {
-                    p.f().l(_self._activity, fpermission);
+                    LoginManager.getInstance().logInWithPublishPermissions(_self._activity, fpermission);
                 }
             });
         }
     }
 
     /**
-     * Same rules as logInWithPublishPermissions, but calls m instead of l.
+     * Same rules as logInWithPublishPermissions, but asks for read permissions.
      */
     public static void logInWithReadPermissions(Object[] permissions) {
         _self._tag_per = "Login";
@@ -489,7 +492,7 @@ public class FacebookAndroid {
 
                 @Override
                 public void run() {
-                    p.f().m(_self._activity, fpermission);
+                    LoginManager.getInstance().logInWithReadPermissions(_self._activity, fpermission);
                 }
             });
 
@@ -497,13 +500,13 @@ public class FacebookAndroid {
     }
 
     /**
-     * Returns an empty string when u.c() is null.
+     * Returns an empty string when there is no current profile.
      */
     public static String getUserID()
     {
         String IDstr = "";
-        if (u.c() != null){
-            IDstr = u.c().d();
+        if (Profile.getCurrentProfile() != null){
+            IDstr = Profile.getCurrentProfile().getId();
             Log.d(TAG, "getUserID: " + IDstr);
 
         }
@@ -513,8 +516,8 @@ public class FacebookAndroid {
     public static String getUserName()
     {
         String Namestr = "";
-        if (u.c() != null){
-            Namestr = u.c().e();
+        if (Profile.getCurrentProfile() != null){
+            Namestr = Profile.getCurrentProfile().getName();
             Log.d(TAG, "getUserName: " + Namestr);
 
         }
@@ -522,13 +525,13 @@ public class FacebookAndroid {
     }
 
     /**
-     * Returns an empty string when u.c() is null.
+     * Returns an empty string when there is no current profile.
      */
     public static String getUserPhotoUrl(int width, int height, int type)
     {
         String _url = "";
-        if(u.c() != null){
-            _url = u.c().f(width, height).toString();
+        if(Profile.getCurrentProfile() != null){
+            _url = Profile.getCurrentProfile().getProfilePictureUri(width, height).toString();
             Log.d(TAG, "getUserUrl: " + _url);
         }
         return _url;
@@ -538,17 +541,17 @@ public class FacebookAndroid {
      * Email is asked for only when already granted. If the returned JSON is null, the request's
      * error is reported as a failed login or permission request.
      */
-    public void getLoginInfo(com.facebook.a_2 accessToken) {
+    public void getLoginInfo(AccessToken accessToken) {
 
-        n request = n.B(
+        GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
-                new n.d_2() {
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void onCompleted(JSONObject object,q response) {
+                    public void onCompleted(JSONObject object,GraphResponse response) {
                         if(object != null){
                             loginOnSuccess(object.toString());
                         }else{
-                            loginOnError(response.b());
+                            loginOnError(response.getError().getException());
                         }
 
 
@@ -562,8 +565,8 @@ public class FacebookAndroid {
             parameters.putString("fields", "id,name,picture.type(large){url}");
         }
 
-        request.H(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -582,12 +585,12 @@ public class FacebookAndroid {
             fpermission.add((String)permissions[i].toString());
             _self._requestpermissions.add((String)permissions[i].toString());
         }
-        p.f().l(_self._activity, fpermission);
+        LoginManager.getInstance().logInWithPublishPermissions(_self._activity, fpermission);
 
     }
 
     /**
-     * Same as requestPublisPermission, but calls m instead of l.
+     * Same as requestPublisPermission, but asks for read permissions.
      */
     public static void requestReadPermission(Object[] permissions) {
 
@@ -601,7 +604,7 @@ public class FacebookAndroid {
             fpermission.add((String)permissions[i].toString());
             _self._requestpermissions.add((String)permissions[i].toString());
         }
-        p.f().m(_self._activity, fpermission);
+        LoginManager.getInstance().logInWithReadPermissions(_self._activity, fpermission);
     }
 
     /**
@@ -611,7 +614,7 @@ public class FacebookAndroid {
         _self._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                p.f().n();
+                LoginManager.getInstance().logOut();
             }
         });
     }
@@ -622,10 +625,10 @@ public class FacebookAndroid {
             @Override
             public void run() {
                // _url is parsed as given; no check is made here for an empty or malformed string.
-               f content = new f.b_2()
-                        .h(Uri.parse(_url))
-                        .r();
-                com.facebook.share.d.a_2.x(_self._activity, content);
+               ShareLinkContent content = new ShareLinkContent.Builder()
+                        .setContentUrl(Uri.parse(_url))
+                        .build();
+                ShareDialog.show(_self._activity, content);
             }
         });
 

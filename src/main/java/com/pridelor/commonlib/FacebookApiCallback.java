@@ -1,17 +1,17 @@
 package com.pridelor.commonlib;
 
-import com.facebook.n;
-import com.facebook.q;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
 
 /**
  * Sends a Graph response to nativeOnAPI on the GL thread. It passes the JSON text when present,
- * otherwise the string form of response.b(), and always includes the tag so the native side can
+ * otherwise the string form of the response's error, and always includes the tag so the native side can
  * match the reply.
  */
-final class FacebookApiCallback implements n.d_2 {
+final class FacebookApiCallback implements GraphRequest.GraphJSONObjectCallback {
     final String tag;
 
     FacebookApiCallback(String _tag){
@@ -20,7 +20,7 @@ final class FacebookApiCallback implements n.d_2 {
     }
 
     @Override
-    public void onCompleted(final JSONObject _object, q response) {
+    public void onCompleted(final JSONObject _object, GraphResponse response) {
         if(_object != null){
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
@@ -31,7 +31,7 @@ final class FacebookApiCallback implements n.d_2 {
             });
         }
         else{
-            final String error = response.b().toString();
+            final String error = response.getError().toString();
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustEvent;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.pridelor.commonlib.adjust.PluginAdjust;
 import com.pridelor.commonlib.analytics.PluginAnalytics;
 
@@ -71,7 +71,7 @@ public class AnalyticsTest extends GameRun {
             PluginAnalytics.FacebookManualIAPEvent("gems_100", "0,99", "dollars");
         });
         assertEquals(Arrays.asList("fb_level {level=3, mode=hard}", "fb_start {}",
-                "purchase 0.99 USD {type=gems_100}"), g.events);
+                "purchase 0.99 USD {type=gems_100}"), AppEventsLogger.events);
     }
 
     @Test

@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.appevents.g;
-import com.facebook.login.k;
-import com.facebook.login.p;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,19 +157,20 @@ public class FacebookTest extends GameRun {
 
     @Test
     public void loginBehaviourKeepsCodesZeroToThree() {
-        k[] behaviours = {k.NATIVE_WITH_FALLBACK, k.WEB_ONLY, k.DEVICE_AUTH, k.WEB_VIEW_ONLY};
+        LoginBehavior[] behaviours = {LoginBehavior.NATIVE_WITH_FALLBACK, LoginBehavior.WEB_ONLY,
+                LoginBehavior.DEVICE_AUTH, LoginBehavior.WEB_VIEW_ONLY};
         for (int code = 0; code < 4; code++) {
             FacebookAndroid.loginBehavior(code);
-            assertEquals(behaviours[code], p.f().behavior);
+            assertEquals(behaviours[code], LoginManager.getInstance().behavior);
         }
         FacebookAndroid.loginBehavior(9);
-        assertEquals(k.WEB_VIEW_ONLY, p.f().behavior);
+        assertEquals(LoginBehavior.WEB_VIEW_ONLY, LoginManager.getInstance().behavior);
     }
 
     @Test
     public void appEventsReachTheLogger() {
         FacebookAndroid.logEvent("level_up", 3);
         FacebookAndroid.logPurchase(0.99, "USD");
-        assertEquals(Arrays.asList("level_up 3.0", "purchase 0.99 USD"), g.events);
+        assertEquals(Arrays.asList("level_up 3.0", "purchase 0.99 USD"), AppEventsLogger.events);
     }
 }

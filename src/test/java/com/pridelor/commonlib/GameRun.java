@@ -9,7 +9,9 @@ import c.e.d.h0;
 
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.c_2;
-import com.facebook.appevents.g;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -37,9 +39,9 @@ public abstract class GameRun {
     public void resetServices() {
         NativeSide.calls.clear();
         Adjust.events.clear();
-        g.events.clear();
-        com.facebook.a_2.current = null;
-        com.facebook.u.current = null;
+        AppEventsLogger.events.clear();
+        AccessToken.current = null;
+        Profile.current = null;
         c_2.catalog.clear();
         c_2.owned.clear();
         c_2.connectionLost = false;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -92,8 +92,8 @@ public class PluginAnalytics {
 
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    final g logger =
-                            com.facebook.appevents.g.f(activity.getApplicationContext());
+                    final AppEventsLogger logger =
+                            AppEventsLogger.newLogger(activity.getApplicationContext());
                     Bundle params = new Bundle();
                     // An empty string splits into one empty element, so empty keys and values pass
                     // the length check; this test keeps an empty key out of the bundle.
@@ -102,7 +102,7 @@ public class PluginAnalytics {
                             params.putString(fKeysArray[i], fValuesArray[i]);
                         }
                     }
-                    logger.c(fName, params);
+                    logger.logEvent(fName, params);
                 }
             });
             Log.i(TAG, "FacebookEvent: " + eventName + " " + keyNames + " " + keyValues);
@@ -123,12 +123,12 @@ public class PluginAnalytics {
 
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    final g logger = com.facebook.appevents.g.f(activity.getApplicationContext());
+                    final AppEventsLogger logger = AppEventsLogger.newLogger(activity.getApplicationContext());
                     Bundle params = new Bundle();
                     // The event argument is sent under the "type" parameter.
                     params.putString("type", fSku);
 
-                    logger.e(priceValue, currency, params);
+                    logger.logPurchase(priceValue, currency, params);
                     Log.i(TAG, "FacebookManualIAPEvent: " + fSku + " " + fPrice + " " + fCurrency);
                 }
             });

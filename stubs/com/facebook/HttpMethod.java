@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's HTTP methods.
 package com.facebook;
 
-public enum r {
+public enum HttpMethod {
     GET,
     POST,
     DELETE

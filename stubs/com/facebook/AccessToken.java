@@ -4,34 +4,34 @@ package com.facebook;
 
 import java.util.Set;
 
-public class a_2 {
+public class AccessToken {
     /** The current token, set by the sign-in and cleared by log-out. */
-    public static a_2 current;
+    public static AccessToken current;
 
     public final String userId;
     private final Set<String> permissions;
     private final Set<String> declined;
     private final long expires = System.currentTimeMillis() + 60L * 24 * 3600 * 1000;
 
-    public a_2(String userId, Set<String> permissions, Set<String> declined) {
+    public AccessToken(String userId, Set<String> permissions, Set<String> declined) {
         this.userId = userId;
         this.permissions = permissions;
         this.declined = declined;
     }
 
-    public static a_2 d() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public Set<String> f() {
+    public Set<String> getDeclinedPermissions() {
         return declined;
     }
 
-    public Set<String> k() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    public boolean p() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 }

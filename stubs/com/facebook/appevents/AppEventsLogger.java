@@ -12,26 +12,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class g {
+public class AppEventsLogger {
     public static final List<String> events = new ArrayList<>();
 
-    public static g f(Context context) {
-        return new g();
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public void b(String eventName, double value) {
+    public void logEvent(String eventName, double value) {
         events.add(eventName + " " + value);
     }
 
-    public void c(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         events.add(eventName + " " + text(parameters));
     }
 
-    public void d(BigDecimal amount, Currency currency) {
+    public void logPurchase(BigDecimal amount, Currency currency) {
         events.add("purchase " + amount + " " + currency);
     }
 
-    public void e(BigDecimal amount, Currency currency, Bundle parameters) {
+    public void logPurchase(BigDecimal amount, Currency currency, Bundle parameters) {
         events.add("purchase " + amount + " " + currency + " " + text(parameters));
     }
 

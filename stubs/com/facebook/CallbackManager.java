@@ -12,11 +12,17 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-public class i {
+public class CallbackManager {
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
+    }
+
     private final Map<Integer, BiConsumer<Integer, Intent>> answers = new HashMap<>();
 
     /** Routes the answer of the screen started with requestCode to callback; onOk makes the success. */
-    public <T> void register(int requestCode, j<T> callback, Function<Intent, T> onOk) {
+    public <T> void register(int requestCode, FacebookCallback<T> callback, Function<Intent, T> onOk) {
         answers.put(requestCode, (resultCode, data) -> {
             if (resultCode != Activity.RESULT_OK) {
                 callback.onCancel();

@@ -4,33 +4,33 @@ package com.facebook;
 
 import android.net.Uri;
 
-public class u {
+public class Profile {
     /** The current profile, set by the sign-in and cleared by log-out. */
-    public static u current;
+    public static Profile current;
 
     private final String id;
     private final String name;
     public final String email;
 
-    public u(String id, String name, String email) {
+    public Profile(String id, String name, String email) {
         this.id = id;
         this.name = name;
         this.email = email;
     }
 
-    public static u c() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
-    public String d() {
+    public String getId() {
         return id;
     }
 
-    public String e() {
+    public String getName() {
         return name;
     }
 
-    public Uri f(int width, int height) {
+    public Uri getProfilePictureUri(int width, int height) {
         return Uri.parse("https://graph.facebook.com/" + id + "/picture?width=" + width + "&height=" + height);
     }
 }

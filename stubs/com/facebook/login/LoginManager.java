@@ -7,31 +7,31 @@ package com.facebook.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.a_2;
-import com.facebook.i;
-import com.facebook.j;
-import com.facebook.u;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.Profile;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
-public class p {
+public class LoginManager {
     public static final int REQUEST_CODE = 64206;
-    private static final p instance = new p();
+    private static final LoginManager instance = new LoginManager();
 
-    public k behavior = k.NATIVE_WITH_FALLBACK;
+    public LoginBehavior behavior = LoginBehavior.NATIVE_WITH_FALLBACK;
 
-    public static p f() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    public void r(i callbackManager, j<r> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(REQUEST_CODE, callback, data -> {
             String id = data.getStringExtra("id");
-            a_2.current = new a_2(id, permissions(data, "granted"), permissions(data, "declined"));
-            u.current = new u(id, data.getStringExtra("name"), data.getStringExtra("email"));
-            return new r(a_2.current);
+            AccessToken.current = new AccessToken(id, permissions(data, "granted"), permissions(data, "declined"));
+            Profile.current = new Profile(id, data.getStringExtra("name"), data.getStringExtra("email"));
+            return new LoginResult(AccessToken.current);
         });
     }
 
@@ -40,15 +40,15 @@ public class p {
         return list == null ? new HashSet<>() : new HashSet<>(list);
     }
 
-    public void u(k loginBehavior) {
+    public void setLoginBehavior(LoginBehavior loginBehavior) {
         behavior = loginBehavior;
     }
 
-    public void l(Activity activity, Collection<String> permissions) {
+    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
         signIn(activity, permissions, true);
     }
 
-    public void m(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         signIn(activity, permissions, false);
     }
 
@@ -58,8 +58,8 @@ public class p {
                 .putExtra("publish", publish), REQUEST_CODE);
     }
 
-    public void n() {
-        a_2.current = null;
-        u.current = null;
+    public void logOut() {
+        AccessToken.current = null;
+        Profile.current = null;
     }
 }

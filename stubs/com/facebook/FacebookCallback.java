@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's result callback.
 package com.facebook;
 
-public interface j<T> {
+public interface FacebookCallback<T> {
     void onSuccess(T result);
 
     void onCancel();

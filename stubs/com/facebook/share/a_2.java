@@ -1,5 +1,0 @@
-// Stand-in for the Facebook SDK's share result.
-package com.facebook.share;
-
-public class a_2 {
-}

@@ -13,15 +13,15 @@ public class Purchase {
         skus.add(sku);
     }
 
-    public String a() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    public String c() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public ArrayList<String> d() {
+    public ArrayList<String> getSkus() {
         return skus;
     }
 }

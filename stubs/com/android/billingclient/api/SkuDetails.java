@@ -12,15 +12,15 @@ public class SkuDetails {
         this.currencyCode = currencyCode;
     }
 
-    public String a() {
+    public String getPrice() {
         return price;
     }
 
-    public String b() {
+    public String getPriceCurrencyCode() {
         return currencyCode;
     }
 
-    public String c() {
+    public String getSku() {
         return sku;
     }
 }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import c.e.d.h0;
 
 import com.adjust.sdk.Adjust;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.appevents.AppEventsLogger;
@@ -42,9 +42,9 @@ public abstract class GameRun {
         AppEventsLogger.events.clear();
         AccessToken.current = null;
         Profile.current = null;
-        c_2.catalog.clear();
-        c_2.owned.clear();
-        c_2.connectionLost = false;
+        BillingClient.catalog.clear();
+        BillingClient.owned.clear();
+        BillingClient.connectionLost = false;
         h0.videoAvailable = true;
         h0.adaptersDebug = false;
         h0.cappedPlacements.clear();

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
 import com.pridelor.commonlib.payment.PridelorCocosPayment;
 
 import java.util.Arrays;
@@ -20,8 +20,8 @@ public class PaymentTest extends GameRun {
     @Before
     public void initStore() {
         start();
-        c_2.catalog.add(new SkuDetails("gems_100", "$0.99", "USD"));
-        c_2.catalog.add(new SkuDetails("gems_500", "$4.99", "USD"));
+        BillingClient.catalog.add(new SkuDetails("gems_100", "$0.99", "USD"));
+        BillingClient.catalog.add(new SkuDetails("gems_500", "$4.99", "USD"));
         PridelorCocosPayment.init("key", new Object[]{"gems_100", "gems_500"}, false);
         idle();
     }
@@ -29,7 +29,7 @@ public class PaymentTest extends GameRun {
     private String buy(String pid, String sku, boolean pay) {
         calls.clear();
         if (pay) {
-            c_2.payNextPurchase();
+            BillingClient.payNextPurchase();
         }
         PridelorCocosPayment.buy(pid, sku);
         idle();
@@ -40,8 +40,8 @@ public class PaymentTest extends GameRun {
     public void initReportsReadyAndThePrices() {
         assertEquals(Arrays.asList("init true ", "prices {gems_100=$0.99, gems_500=$4.99} USD"), calls);
         assertEquals("GOOGLEPLAY", PridelorCocosPayment.getChannel());
-        c_2.catalog.set(0, new SkuDetails("gems_100", "1,09 €", "EUR"));
-        c_2.catalog.remove(1);
+        BillingClient.catalog.set(0, new SkuDetails("gems_100", "1,09 €", "EUR"));
+        BillingClient.catalog.remove(1);
         PridelorCocosPayment.enableDebugLogging(true);
         PridelorCocosPayment.refreshPrice();
         idle();
@@ -50,7 +50,7 @@ public class PaymentTest extends GameRun {
 
     @Test
     public void lostConnectionRetriesFiveTimes() {
-        c_2.connectionLost = true;
+        BillingClient.connectionLost = true;
         calls.clear();
         PridelorCocosPayment.init("key", new Object[]{"gems_100"}, true);
         idle();
@@ -75,7 +75,7 @@ public class PaymentTest extends GameRun {
         idle();
         assertEquals("purchased s1 gems_500 2   User Canceled", calls.get(2));
         assertEquals(3, calls.size());
-        c_2.payNextPurchase();
+        BillingClient.payNextPurchase();
         PridelorCocosPayment.subscribe("s3", "gems_500");
         idle();
         assertTrue(calls.get(3).startsWith("purchased s3 gems_500 1 GPA."));
@@ -83,12 +83,12 @@ public class PaymentTest extends GameRun {
 
     @Test
     public void consumeLetsTheProductBeBoughtAgain() {
-        String orderId = buy("p1", "gems_100", true).split(" ")[4];
-        PridelorCocosPayment.consume("gems_100", orderId);
+        String purchaseToken = buy("p1", "gems_100", true).split(" ")[5];
+        PridelorCocosPayment.consume("gems_100", purchaseToken);
         idle();
         assertEquals("consumed gems_100 1", calls.get(1));
         assertTrue(buy("p2", "gems_100", true).startsWith("purchased p2 gems_100 1 GPA."));
-        PridelorCocosPayment.consume("gems_100", orderId);
+        PridelorCocosPayment.consume("gems_100", purchaseToken);
         idle();
         assertEquals("consumed gems_100 0", calls.get(1));
     }

@@ -1,46 +1,47 @@
 package com.pridelor.commonlib.payment.google;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.pridelor.commonlib.payment.PaymentListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GooglePaymentListener implements l, i {
+public class GooglePaymentListener implements PurchasesUpdatedListener, ConsumeResponseListener {
     private GooglePaymentPlugin paymentPlugin = null;
     GooglePaymentListener(GooglePaymentPlugin paymentPlugin){
         this.paymentPlugin = paymentPlugin;
     }
     @Override
-    public void onPurchasesUpdated(g billingResult, List<Purchase> purchases) {
-        if(billingResult.b() == 0 && purchases != null){
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null){
             for (int i = 0 ; i < purchases.size();i++) {
                 Purchase purchase = purchases.get(i);
-                ArrayList<String> skus=purchase.d();
+                ArrayList<String> skus=purchase.getSkus();
 
                 for (int j = 0 ; j < skus.size();j++) {
                     String sku = skus.get(j);
-                    paymentPlugin.productOwned(sku,false,purchase.c(),purchase.a(),i,purchases.size());
+                    paymentPlugin.productOwned(sku,false,purchase.getOrderId(),purchase.getPurchaseToken(),i,purchases.size());
                 }
             }
-        }else if(billingResult.b() == 1){
+        }else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED){
             paymentPlugin.purchaseFailed(PaymentListener.PaymentState.CANCELED, paymentPlugin.getLastRequestedSku(), "User Canceled", "");
-        }else if(billingResult.b() == 7){
-            paymentPlugin.purchaseFailed(PaymentListener.PaymentState.OWNED, paymentPlugin.getLastRequestedSku(), String.valueOf(billingResult.b()), "");
+        }else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
+            paymentPlugin.purchaseFailed(PaymentListener.PaymentState.OWNED, paymentPlugin.getLastRequestedSku(), String.valueOf(billingResult.getResponseCode()), "");
         }else{
-            paymentPlugin.purchaseFailed(PaymentListener.PaymentState.FAILED, paymentPlugin.getLastRequestedSku(), String.valueOf(billingResult.b()), "");
+            paymentPlugin.purchaseFailed(PaymentListener.PaymentState.FAILED, paymentPlugin.getLastRequestedSku(), String.valueOf(billingResult.getResponseCode()), "");
         }
     }
 
     @Override
-    public void onConsumeResponse(g billingResult, String s) {
-        if(billingResult.b() == 0){
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
             paymentPlugin.productConsumed(paymentPlugin.getLastRequestedSku(),true,"");
         }else{
-            paymentPlugin.productConsumed(paymentPlugin.getLastRequestedSku(),false,String.valueOf(billingResult.b()));
+            paymentPlugin.productConsumed(paymentPlugin.getLastRequestedSku(),false,String.valueOf(billingResult.getResponseCode()));
         }
     }
 }

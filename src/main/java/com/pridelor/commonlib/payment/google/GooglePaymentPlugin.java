@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.pridelor.commonlib.payment.PaymentListener;
 
 import java.util.HashMap;
@@ -30,10 +30,10 @@ public class GooglePaymentPlugin extends PaymentListener {
     private GooglePaymentPlugin googleBillingService;
     static List<String> skuList;
     private List<SkuDetails> allSkuDetails;
-    private e_2 billingClientStateListener;
+    private BillingClientStateListener billingClientStateListener;
     private int initMaxTime = 5;//最大初始化重试次数
     private int initTime = 0;// 初始化重试
-    private c_2 iap;
+    private BillingClient iap;
     public GooglePaymentPlugin(Context context,List<String> productIdList,boolean debug){
         super();
         this.context = context;
@@ -48,11 +48,11 @@ public class GooglePaymentPlugin extends PaymentListener {
             if (skuDetails==null){
                 purchaseFailed(PaymentListener.PaymentState.FAILED,skuid,"can't find sku details","");
             }else {
-                f pa = f.a()
-                        .b(skuDetails)
-                        .a();
-                g responseCode = iap.b(activity, pa);
-                responseCode.b();
+                BillingFlowParams pa = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetails)
+                        .build();
+                BillingResult responseCode = iap.launchBillingFlow(activity, pa);
+                responseCode.getResponseCode();
             }
         }catch (Exception e)
         {
@@ -95,11 +95,11 @@ public class GooglePaymentPlugin extends PaymentListener {
     @Override
     public boolean consume(String skuId, String purchuseToken) {
         try {
-            h consumeParams =
-                    h.b()
-                            .b(purchuseToken)
-                            .a();
-            iap.a(consumeParams,googlePaymentListener);
+            ConsumeParams consumeParams =
+                    ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchuseToken)
+                            .build();
+            iap.consumeAsync(consumeParams,googlePaymentListener);
         }catch (Exception e){
             e.printStackTrace();
             return false;
@@ -116,7 +116,7 @@ public class GooglePaymentPlugin extends PaymentListener {
     SkuDetails getSkuDetailsBySku(String sku) {
         for (int i = 0; i <allSkuDetails.size(); i++) {
             SkuDetails skuDetails = allSkuDetails.get(i);
-            if(skuDetails.c().equals(sku)){
+            if(skuDetails.getSku().equals(sku)){
                 return skuDetails;
             }
         }
@@ -126,13 +126,13 @@ public class GooglePaymentPlugin extends PaymentListener {
     public void init(String uiUnityActivity,Activity activity) {
         try {
             googlePaymentListener = new GooglePaymentListener(this);
-            iap = c_2.c(activity).c(googlePaymentListener).b().a();
+            iap = BillingClient.newBuilder(activity).setListener(googlePaymentListener).enablePendingPurchases().build();
             initTime = 0;
-            billingClientStateListener = new e_2() {
+            billingClientStateListener = new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(g billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     try {
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             refreshPrice();
                             initFinished(true,"");
                         }
@@ -146,7 +146,7 @@ public class GooglePaymentPlugin extends PaymentListener {
                     try {
                         if(initTime < initMaxTime){
                             initTime += 1;
-                            iap.f(billingClientStateListener);
+                            iap.startConnection(billingClientStateListener);
                         }
                         initFinished(false,"BillingServiceDisconnected");
                     }catch (Exception e){
@@ -155,7 +155,7 @@ public class GooglePaymentPlugin extends PaymentListener {
                     }
                 }
             };
-            iap.f(billingClientStateListener);
+            iap.startConnection(billingClientStateListener);
         }catch (Exception e){
             e.printStackTrace();
             initFinished(false,e.toString());
@@ -165,19 +165,19 @@ public class GooglePaymentPlugin extends PaymentListener {
     @Override
     public void refreshPrice() {
         try {
-            n.a_2 params = n.c();
-            params.b(skuList).c("inapp");
-            iap.e(params.a(), new o() {
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+            params.setSkusList(skuList).setType("inapp");
+            iap.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void onSkuDetailsResponse(g billingResult, List<SkuDetails> skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                     try {
                         String lockalCurrency = "";
                         allSkuDetails  = skuDetailsList;
                         Map<String,String> prices = new HashMap<String,String>(skuList.size());
                         for (int i = 0; i <skuDetailsList.size(); i++) {
                             SkuDetails skuDetails = skuDetailsList.get(i);
-                            lockalCurrency = skuDetails.b();
-                            prices.put(skuDetails.c(),skuDetails.a());
+                            lockalCurrency = skuDetails.getPriceCurrencyCode();
+                            prices.put(skuDetails.getSku(),skuDetails.getPrice());
                         }
                         updatePrices(prices,lockalCurrency);
                     }catch (Exception e){
@@ -193,19 +193,19 @@ public class GooglePaymentPlugin extends PaymentListener {
     @Override
     public void restore() {
         try {
-            iap.d(
-                    m.a().b("inapp").a(),
-                    new k() {
+            iap.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                    new PurchasesResponseListener() {
                         @Override
-                        public void onQueryPurchasesResponse(g billingResult, List<Purchase> purchaseList) {
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchaseList) {
                             if(purchaseList.size() == 0){
                                 productOwned("",true,"","",0,0);
                                 return;
                             }
                             for (int i = 0; i <purchaseList.size(); i++) {
                                 Purchase purchase = purchaseList.get(i);
-                                for (int j = 0; j < purchase.d().size(); j++) {
-                                    productOwned(purchase.d().get(j),true,purchase.c(),purchase.a(),i,purchaseList.size());
+                                for (int j = 0; j < purchase.getSkus().size(); j++) {
+                                    productOwned(purchase.getSkus().get(j),true,purchase.getOrderId(),purchase.getPurchaseToken(),i,purchaseList.size());
                                 }
                             }
                         }

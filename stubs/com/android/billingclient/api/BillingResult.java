@@ -1,14 +1,14 @@
 // Stand-in for a billing result: its response code.
 package com.android.billingclient.api;
 
-public class g {
+public class BillingResult {
     private final int responseCode;
 
-    g(int responseCode) {
+    BillingResult(int responseCode) {
         this.responseCode = responseCode;
     }
 
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the billing client's connection listener.
 package com.android.billingclient.api;
 
-public interface e_2 {
-    void onBillingSetupFinished(g billingResult);
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
 
     void onBillingServiceDisconnected();
 }

@@ -5,31 +5,31 @@ package com.android.billingclient.api;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n {
+public class SkuDetailsParams {
     final List<String> skus;
 
-    private n(List<String> skus) {
+    private SkuDetailsParams(List<String> skus) {
         this.skus = skus;
     }
 
-    public static a_2 c() {
-        return new a_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static class a_2 {
+    public static class Builder {
         private List<String> skus = new ArrayList<>();
 
-        public a_2 b(List<String> skuList) {
+        public Builder setSkusList(List<String> skuList) {
             skus = skuList;
             return this;
         }
 
-        public a_2 c(String skuType) {
+        public Builder setType(String skuType) {
             return this;
         }
 
-        public n a() {
-            return new n(skus);
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(skus);
         }
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for the billing client's product query listener.
-package com.android.billingclient.api;
-
-import java.util.List;
-
-public interface o {
-    void onSkuDetailsResponse(g billingResult, List<SkuDetails> skuDetailsList);
-}

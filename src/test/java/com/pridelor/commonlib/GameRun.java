@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
-import c.e.d.h0;
-
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
@@ -14,6 +12,7 @@ import com.facebook.Profile;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ironsource.mediationsdk.IronSource;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -45,9 +44,9 @@ public abstract class GameRun {
         BillingClient.catalog.clear();
         BillingClient.owned.clear();
         BillingClient.connectionLost = false;
-        h0.videoAvailable = true;
-        h0.adaptersDebug = false;
-        h0.cappedPlacements.clear();
+        IronSource.videoAvailable = true;
+        IronSource.adaptersDebug = false;
+        IronSource.cappedPlacements.clear();
         FirebaseInstanceId.failing = false;
         FirebaseRemoteConfig.failing = false;
         FirebaseRemoteConfig.published.clear();

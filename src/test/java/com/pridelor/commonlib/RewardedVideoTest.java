@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c.e.d.h0;
-import c.e.d.t1.n;
-
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.model.Placement;
 import com.pridelor.commonlib.ironsource.IronSourceHelper;
 
 import java.util.ArrayList;
@@ -31,18 +30,18 @@ public class RewardedVideoTest extends GameRun {
     public void userIdIsTheAdvertisingIdOrTheFallback() {
         setAdvertisingId("38400000-8cf0-11bd-b23e-10b96e40000d");
         start();
-        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", h0.userId);
-        assertFalse(h0.adaptersDebug);
+        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", IronSource.userId);
+        assertFalse(IronSource.adaptersDebug);
         setAdvertisingId("");
         start();
-        assertEquals("userId", h0.userId);
+        assertEquals("userId", IronSource.userId);
     }
 
     @Test
     public void availabilityChangesReachTheScript() {
         start();
         assertTrue(IronSourceHelper.isRewardedVideoAvailable());
-        h0.setVideoAvailable(false);
+        IronSource.setVideoAvailable(false);
         idle();
         assertFalse(IronSourceHelper.isRewardedVideoAvailable());
         assertEquals(Arrays.asList("rewardedVideoHasChangedAvailabilityToTrue()",
@@ -51,19 +50,19 @@ public class RewardedVideoTest extends GameRun {
 
     @Test
     public void showPlaysTheVideoOrReportsTheFailure() {
-        n placement = new n("DefaultRewardedVideo", "coins", 50);
-        h0.placement = placement;
+        Placement placement = new Placement("DefaultRewardedVideo", "coins", 50);
+        IronSource.placement = placement;
         start();
         scripts();
         IronSourceHelper.showRewardedVideo();
-        h0.listener.onRewardedVideoAdClicked(placement);
+        IronSource.listener.onRewardedVideoAdClicked(placement);
         idle();
         assertEquals(Arrays.asList("rewardedVideoDidOpen(\"opened\")", "rewardedVideoDidStart(\"started\")",
                 "rewardedVideoDidEnd(\"ended\")",
                 "didReceiveRewardForPlacement(\"DefaultRewardedVideo\", \"coins\", \"50\")",
                 "rewardedVideoDidClose(\"closed\")",
                 "didClickRewardedVideo(\"DefaultRewardedVideo\", \"coins\", \"50\")"), scripts());
-        h0.setVideoAvailable(false);
+        IronSource.setVideoAvailable(false);
         IronSourceHelper.showRewardedVideo();
         idle();
         assertEquals("rewardedVideoDidFailToShowWithErrorStr(\"509\")", scripts().get(1));
@@ -72,7 +71,7 @@ public class RewardedVideoTest extends GameRun {
     @Test
     public void cappedPlacementsAreReported() {
         start();
-        h0.cappedPlacements.add("Home");
+        IronSource.cappedPlacements.add("Home");
         assertTrue(IronSourceHelper.isRewardedVideoPlacementCapped("Home"));
         assertFalse(IronSourceHelper.isRewardedVideoPlacementCapped("Shop"));
     }

@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.Uri;
 
-import c.e.d.h0;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
+import com.ironsource.mediationsdk.IronSource;
 import com.onesignal.b3;
 import com.pridelor.commonlib.adjust.PluginAdjust;
 import com.pridelor.commonlib.payment.PridelorCocosPayment;
@@ -43,7 +42,7 @@ public class StartTest extends GameRun {
         app.onCreate();
         assertEquals(AdjustConfig.ENVIRONMENT_SANDBOX, Adjust.config.environment);
         start();
-        assertTrue(h0.adaptersDebug);
+        assertTrue(IronSource.adaptersDebug);
     }
 
     @Test
@@ -60,14 +59,14 @@ public class StartTest extends GameRun {
 
     @Test
     public void startActivityCreatesAndForwardsToThePlugins() {
-        int resumes = h0.resumes;
-        int pauses = h0.pauses;
+        int resumes = IronSource.resumes;
+        int pauses = IronSource.pauses;
         start();
         controller.pause();
         assertEquals("GOOGLEPLAY", PridelorCocosPayment.getChannel());
-        assertEquals("YOUR_IRONSOURCE_APP_KEY", h0.appKey);
-        assertEquals(resumes + 1, h0.resumes);
-        assertEquals(pauses + 1, h0.pauses);
+        assertEquals("YOUR_IRONSOURCE_APP_KEY", IronSource.appKey);
+        assertEquals(resumes + 1, IronSource.resumes);
+        assertEquals(pauses + 1, IronSource.pauses);
         assertTrue(OpenUDID_manager.isInitialized());
     }
 }

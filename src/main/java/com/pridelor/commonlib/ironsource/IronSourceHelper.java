@@ -4,11 +4,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.d.h0;
-import c.e.d.r1.c_2;
-import c.e.d.t1.n;
-import c.e.d.u1.s;
-
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.pridelor.commonlib.PridelorHelper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -27,7 +26,7 @@ public class IronSourceHelper {
     private final String APP_KEY = "YOUR_IRONSOURCE_APP_KEY";
 
     private static boolean isVideoAvailability;
-    private static n placement;
+    private static Placement placement;
     private static int errorCode;
 
     private final String FALLBACK_USER_ID = "userId";
@@ -35,12 +34,12 @@ public class IronSourceHelper {
     public IronSourceHelper(Cocos2dxActivity activity) {
         IronSourceHelper.activity = activity;
 
-        // h0.a runs off the main thread. Its result reaches init through onPostExecute, which runs
+        // getAdvertiserId runs off the main thread. Its result reaches init through onPostExecute, which runs
         // on the main thread.
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                return h0.a(activity);
+                return IronSource.getAdvertiserId(activity);
             }
 
             @Override
@@ -60,15 +59,15 @@ public class IronSourceHelper {
             Log.d(TAG, "advertisingId: " + advertisingId);
 
             if ("debug".equals(PridelorHelper.getClientType())) {
-                h0.h(true);
+                IronSource.setAdaptersDebug(true);
             }
 
-            h0.i(true);
+            IronSource.setConsent(true);
             // Every callback below records any state it needs, then posts the JavaScript call to
             // the Cocos GL thread, where evalString runs the script.
-            h0.j(new s() {
+            IronSource.setRewardedVideoListener(new RewardedVideoListener() {
                 @Override
-                public void onRewardedVideoAdClicked(n placement) {
+                public void onRewardedVideoAdClicked(Placement placement) {
                     Log.d(TAG, "ads click " + placement);
                     // The runnable reports this click's own placement, even when a reward arrives
                     // before it runs.
@@ -79,13 +78,13 @@ public class IronSourceHelper {
                         public void run() {
                             // Each script is guarded by the window lookup, so an event is dropped
                             // without error when no ironsoureInstance exists. The arguments go in
-                            // as c(), e(), d(), and that order must match the JavaScript
-                            // signature.
+                            // as placement name, reward name, reward amount, and that order must
+                            // match the JavaScript signature.
                             String message = String.format(
                                     "if(window[\"ironsoureInstance\"]) { " +
                                             "window[\"ironsoureInstance\"].didClickRewardedVideo(\"%s\", \"%s\", \"%s\"); " +
                                             "}",
-                                    placement.c(), placement.e(), placement.d());
+                                    placement.getPlacementName(), placement.getRewardName(), placement.getRewardAmount());
                             Cocos2dxJavascriptJavaBridge.evalString(message);
                         }
                     });
@@ -145,7 +144,7 @@ public class IronSourceHelper {
                 }
 
                 @Override
-                public void onRewardedVideoAdRewarded(n placement) {
+                public void onRewardedVideoAdRewarded(Placement placement) {
                     Log.d(TAG, "onRewardedVideoAdRewarded " + placement);
                     // Like the click callback, the runnable reports this reward's own placement.
                     IronSourceHelper.placement = placement;
@@ -157,18 +156,18 @@ public class IronSourceHelper {
                                     "if(window[\"ironsoureInstance\"]) { " +
                                             "window[\"ironsoureInstance\"].didReceiveRewardForPlacement(\"%s\", \"%s\", \"%s\"); " +
                                             "}",
-                                    placement.c(), placement.e(), placement.d());
+                                    placement.getPlacementName(), placement.getRewardName(), placement.getRewardAmount());
                             Cocos2dxJavascriptJavaBridge.evalString(message);
                         }
                     });
                 }
 
                 @Override
-                public void onRewardedVideoAdShowFailed(c_2 error) {
+                public void onRewardedVideoAdShowFailed(IronSourceError error) {
                     Log.d(TAG, "onRewardedVideoAdShowFailed " + error);
                     // Stored statically and read by the runnable at run time, so a second failure
                     // before it runs replaces this code.
-                    IronSourceHelper.errorCode = error.a();
+                    IronSourceHelper.errorCode = error.getErrorCode();
 
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         @Override
@@ -229,37 +228,37 @@ public class IronSourceHelper {
                 }
             });
 
-            // h0.k gets the resolved id before h0.b is handed the activity and APP_KEY.
-            h0.k(advertisingId);
-            h0.b(activity, APP_KEY);
+            // setUserId gets the resolved id before init is handed the activity and APP_KEY.
+            IronSource.setUserId(advertisingId);
+            IronSource.init(activity, APP_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void onResume() {
-        h0.g(activity);
+        IronSource.onResume(activity);
     }
 
     public void onPause() {
-        h0.f(activity);
+        IronSource.onPause(activity);
     }
 
     /**
-     * h0.d() is called once for the log and again for the result, so the two calls may see
+     * IronSource.isRewardedVideoAvailable() is called once for the log and again for the result, so the two calls may see
      * different values.
      */
     public static boolean isRewardedVideoAvailable() {
-        Log.d("Video", "isRewardedVideoAvailable: " + h0.d());
-        return h0.d();
+        Log.d("Video", "isRewardedVideoAvailable: " + IronSource.isRewardedVideoAvailable());
+        return IronSource.isRewardedVideoAvailable();
     }
 
-    public static boolean isRewardedVideoPlacementCapped(String s) {
-        return h0.e(s);
+    public static boolean isRewardedVideoPlacementCapped(String placementName) {
+        return IronSource.isRewardedVideoPlacementCapped(placementName);
     }
 
     /**
-     * h0.l always runs on the UI thread, whatever thread calls this. activity must already be set
+     * IronSource.showRewardedVideo always runs on the UI thread, whatever thread calls this. activity must already be set
      * by the constructor.
      */
     public static void showRewardedVideo() {
@@ -267,7 +266,7 @@ public class IronSourceHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                h0.l();
+                IronSource.showRewardedVideo();
             }
         });
     }

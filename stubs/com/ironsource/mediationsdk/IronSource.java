@@ -2,56 +2,56 @@
 // the app hands it; what the ad network holds (whether a video is there, the placement it rewards,
 // the capped placements) is set by the run playing the network. After init it reports the
 // video's availability; a show plays the video through the listener, or fails when there is none.
-package c.e.d;
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
-import c.e.d.r1.c_2;
-import c.e.d.t1.n;
-import c.e.d.u1.s;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class h0 {
+public class IronSource {
     public static final int NO_ADS_TO_SHOW = 509;
 
-    public static s listener;
+    public static RewardedVideoListener listener;
     public static String userId;
     public static String appKey;
     public static boolean adaptersDebug;
-    public static boolean networkTracking;
+    public static boolean consent;
     public static int resumes;
     public static int pauses;
 
     public static boolean videoAvailable = true;
-    public static n placement;
+    public static Placement placement;
     public static final Set<String> cappedPlacements = new HashSet<>();
 
     /** The device's advertising id, null when it has none. */
-    public static String a(Context context) {
+    public static String getAdvertiserId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), "advertising_id");
     }
 
-    public static void h(boolean enabled) {
+    public static void setAdaptersDebug(boolean enabled) {
         adaptersDebug = enabled;
     }
 
-    public static void i(boolean enabled) {
-        networkTracking = enabled;
+    public static void setConsent(boolean given) {
+        consent = given;
     }
 
-    public static void j(s rewardedVideoListener) {
+    public static void setRewardedVideoListener(RewardedVideoListener rewardedVideoListener) {
         listener = rewardedVideoListener;
     }
 
-    public static void k(String id) {
+    public static void setUserId(String id) {
         userId = id;
     }
 
-    public static void b(Activity activity, String key) {
+    public static void init(Activity activity, String key) {
         appKey = key;
         listener.onRewardedVideoAvailabilityChanged(videoAvailable);
     }
@@ -62,25 +62,25 @@ public class h0 {
         listener.onRewardedVideoAvailabilityChanged(available);
     }
 
-    public static void g(Activity activity) {
+    public static void onResume(Activity activity) {
         resumes++;
     }
 
-    public static void f(Activity activity) {
+    public static void onPause(Activity activity) {
         pauses++;
     }
 
-    public static boolean d() {
+    public static boolean isRewardedVideoAvailable() {
         return videoAvailable;
     }
 
-    public static boolean e(String placementName) {
+    public static boolean isRewardedVideoPlacementCapped(String placementName) {
         return cappedPlacements.contains(placementName);
     }
 
-    public static void l() {
+    public static void showRewardedVideo() {
         if (!videoAvailable) {
-            listener.onRewardedVideoAdShowFailed(new c_2(NO_ADS_TO_SHOW, "No ads to show"));
+            listener.onRewardedVideoAdShowFailed(new IronSourceError(NO_ADS_TO_SHOW, "No ads to show"));
             return;
         }
         listener.onRewardedVideoAdOpened();

@@ -1,26 +1,26 @@
 // Stand-in for an ironSource placement: its name, reward name and reward amount.
-package c.e.d.t1;
+package com.ironsource.mediationsdk.model;
 
-public class n {
+public class Placement {
     private final String name;
     private final String rewardName;
     private final int rewardAmount;
 
-    public n(String name, String rewardName, int rewardAmount) {
+    public Placement(String name, String rewardName, int rewardAmount) {
         this.name = name;
         this.rewardName = rewardName;
         this.rewardAmount = rewardAmount;
     }
 
-    public String c() {
+    public String getPlacementName() {
         return name;
     }
 
-    public int d() {
+    public int getRewardAmount() {
         return rewardAmount;
     }
 
-    public String e() {
+    public String getRewardName() {
         return rewardName;
     }
 

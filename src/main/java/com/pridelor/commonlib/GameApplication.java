@@ -16,7 +16,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnDeeplinkResponseListener;
 import com.adjust.sdk.OnDeviceIdsRead;
 import com.pridelor.commonlib.adjust.PluginAdjust;
-import com.onesignal.b3;
+import com.onesignal.OneSignal;
 
 public class GameApplication extends MultiDexApplication {
 
@@ -51,9 +51,9 @@ public class GameApplication extends MultiDexApplication {
         Log.d("GameApplication", "INIT ONESIGNAL");
 
         // OneSignal Initialization
-        b3.H1("YOUR_ONESIGNAL_APP_ID");
-        b3.O0(this);
-        b3.i1();
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.promptForPushNotifications();
     }
 
     private void initAdjust() {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.ironsource.mediationsdk.IronSource;
-import com.onesignal.b3;
+import com.onesignal.OneSignal;
 import com.pridelor.commonlib.adjust.PluginAdjust;
 import com.pridelor.commonlib.payment.PridelorCocosPayment;
 import com.pridelor.commonlib.udid.openudid.OpenUDID_manager;
@@ -26,9 +26,9 @@ public class StartTest extends GameRun {
     public void applicationStartsOneSignalAndAdjustInProduction() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, GameApplication.getContext());
-        assertEquals("YOUR_ONESIGNAL_APP_ID", b3.appId);
-        assertSame(app, b3.context);
-        assertTrue(b3.started);
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.appId);
+        assertSame(app, OneSignal.context);
+        assertTrue(OneSignal.promptedForPush);
         assertEquals(AdjustConfig.ENVIRONMENT_PRODUCTION, Adjust.config.environment);
         assertTrue(Adjust.config.sendInBackground);
         assertTrue(Adjust.config.deeplinkListener.launchReceivedDeeplink(Uri.parse("game://level/3")));

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.android.play.core.review.a_2;
-import com.onesignal.b3;
+import com.onesignal.OneSignal;
 import com.pridelor.commonlib.aihelp.PluginAIHelper;
 import com.pridelor.commonlib.inappreview.PluginInAppReview;
 import com.pridelor.commonlib.onesignal.OneSignalHelper;
@@ -64,8 +64,8 @@ public class SupportTest extends GameRun {
         OneSignalHelper.sendTag("vip", "1");
         OneSignalHelper.deleteTag("vip");
         OneSignalHelper.setExternalUserId("u1");
-        assertEquals(Collections.singletonMap("level", "3"), b3.tags);
-        assertEquals("u1", b3.externalUserId);
+        assertEquals(Collections.singletonMap("level", "3"), OneSignal.tags);
+        assertEquals("u1", OneSignal.externalUserId);
     }
 
     @Test

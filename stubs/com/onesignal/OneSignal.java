@@ -7,34 +7,34 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b3 {
+public class OneSignal {
     public static String appId;
     public static Context context;
-    public static boolean started;
+    public static boolean promptedForPush;
     public static final Map<String, String> tags = new HashMap<>();
     public static String externalUserId;
 
-    public static void H1(String id) {
+    public static void setAppId(String id) {
         appId = id;
     }
 
-    public static void O0(Context appContext) {
+    public static void initWithContext(Context appContext) {
         context = appContext;
     }
 
-    public static void i1() {
-        started = true;
+    public static void promptForPushNotifications() {
+        promptedForPush = true;
     }
 
-    public static void E1(String key, String value) {
+    public static void sendTag(String key, String value) {
         tags.put(key, value);
     }
 
-    public static void E(String key) {
+    public static void deleteTag(String key) {
         tags.remove(key);
     }
 
-    public static void I1(String userId) {
+    public static void setExternalUserId(String userId) {
         externalUserId = userId;
     }
 }

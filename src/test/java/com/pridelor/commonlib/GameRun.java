@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ironsource.mediationsdk.IronSource;
@@ -50,7 +51,7 @@ public abstract class GameRun {
         FirebaseInstanceId.failing = false;
         FirebaseRemoteConfig.failing = false;
         FirebaseRemoteConfig.published.clear();
-        com.google.android.play.core.review.a_2.failing = false;
+        ReviewManager.failing = false;
         // The advertising id is read in the background; here it is read at once.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.android.play.core.review.a_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.onesignal.OneSignal;
 import com.pridelor.commonlib.aihelp.PluginAIHelper;
 import com.pridelor.commonlib.inappreview.PluginInAppReview;
@@ -71,9 +71,9 @@ public class SupportTest extends GameRun {
     @Test
     public void reviewTakesTheInAppFlowWhenAskedAndReady() {
         start();
-        int flows = a_2.flows;
+        int flows = ReviewManager.flows;
         PluginInAppReview.lunchReviewFlow(STORE_URL, true);
-        assertEquals(flows + 1, a_2.flows);
+        assertEquals(flows + 1, ReviewManager.flows);
         assertNull(shadowOf(activity).getNextStartedActivity());
         PluginInAppReview.lunchReviewFlow(STORE_URL, false);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class SupportTest extends GameRun {
     @Test
     public void reviewOpensTheUrlWhenTheRequestFailed() throws Exception {
         setStatic(PluginInAppReview.class, "reviewInfo", null);
-        a_2.failing = true;
+        ReviewManager.failing = true;
         start();
         PluginInAppReview.lunchReviewFlow(STORE_URL, true);
         assertEquals(STORE_URL, shadowOf(activity).getNextStartedActivity().getDataString());

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.v;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
@@ -128,13 +128,13 @@ public class FirebaseHelper {
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             FirebaseInstanceId.getInstance().getInstanceId()
-                    .addOnCompleteListener(new OnCompleteListener<v>() {
+                    .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                         @Override
-                        public void onComplete(Task<v> task) {
+                        public void onComplete(Task<InstanceIdResult> task) {
                             try {
                                 // getResult throws if the task failed; the catch then leaves
                                 // _isInitSuc false, and remote config is never fetched.
-                                Log.d(TAG,"IID_TOKEN --> " + task.getResult().a());
+                                Log.d(TAG,"IID_TOKEN --> " + task.getResult().getToken());
                                 _isInitSuc = true;
                                 initRemoteConfig();
                             } catch (Exception e) {

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.a_2;
-import com.google.android.play.core.review.b_2;
-import com.google.android.play.core.tasks.d_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 /**
  *  InAppReview Helper
@@ -16,7 +16,7 @@ import com.google.android.play.core.tasks.d_2;
 public class PluginInAppReview {
     private static String TAG = PluginInAppReview.class.getSimpleName();
 
-    private static a_2 reviewManager;
+    private static ReviewManager reviewManager;
     private static ReviewInfo reviewInfo;
     private static Activity activity;
 
@@ -30,12 +30,12 @@ public class PluginInAppReview {
      */
     public static void init() {
         Log.d(TAG, "init");
-        reviewManager = b_2.a(activity);
-        d_2<ReviewInfo> request = reviewManager.b();
-        request.a(task -> {
-            if (task.g()) {
+        reviewManager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 Log.d(TAG, "request reviewInfo successful");
-                reviewInfo = task.e();
+                reviewInfo = task.getResult();
             } else {
                 Log.e(TAG, "request reviewInfo failed");
             }
@@ -49,8 +49,8 @@ public class PluginInAppReview {
     public static void lunchReviewFlow(String reviewURL, boolean isInAppReview) {
         if (reviewInfo != null && isInAppReview)
         {
-            d_2<Void> flow = reviewManager.a(activity, reviewInfo);
-            flow.a(task -> {
+            Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+            flow.addOnCompleteListener(task -> {
                 Log.d(TAG, "lunchReviewFlow end");
             });
             return;

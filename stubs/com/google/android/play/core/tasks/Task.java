@@ -4,25 +4,25 @@ package com.google.android.play.core.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-public class d_2<T> {
+public class Task<T> {
     private final T result;
     private final boolean successful;
 
-    public d_2(T result, boolean successful) {
+    public Task(T result, boolean successful) {
         this.result = result;
         this.successful = successful;
     }
 
-    public d_2<T> a(a_2<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 
-    public boolean g() {
+    public boolean isSuccessful() {
         return successful;
     }
 
-    public T e() {
+    public T getResult() {
         return result;
     }
 }

@@ -4,18 +4,18 @@ package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import com.google.android.play.core.tasks.d_2;
+import com.google.android.play.core.tasks.Task;
 
-public class a_2 {
+public class ReviewManager {
     public static boolean failing;
     public static int flows;
 
-    public d_2<ReviewInfo> b() {
-        return failing ? new d_2<>(null, false) : new d_2<>(new ReviewInfo(), true);
+    public Task<ReviewInfo> requestReviewFlow() {
+        return failing ? new Task<>(null, false) : new Task<>(new ReviewInfo(), true);
     }
 
-    public d_2<Void> a(Activity activity, ReviewInfo reviewInfo) {
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         flows++;
-        return new d_2<>(null, true);
+        return new Task<>(null, true);
     }
 }

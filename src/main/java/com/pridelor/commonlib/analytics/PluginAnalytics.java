@@ -34,13 +34,12 @@ public class PluginAnalytics {
     //-------AdJust-------
     public static void AdjustEvent(String token) {
         try {
-            final String fToken = token;
             // Tracking is posted to the UI thread, so the log line below runs before the event is
             // tracked.
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    //fToken contains the Adjust event token
-                    AdjustEvent event = new AdjustEvent(fToken);
+                    //token contains the Adjust event token
+                    AdjustEvent event = new AdjustEvent(token);
                     Adjust.trackEvent(event);
                 }
             });
@@ -52,7 +51,6 @@ public class PluginAnalytics {
 
     public static void AdjustIapEvent(String token, String price, String currency) {
         try {
-            final String fToken = token;
             // Accepts a decimal comma, e.g. "4,99" becomes "4.99", and uppercases the currency,
             // e.g. "usd" becomes "USD". The price is parsed before posting, so this try catches a
             // malformed one.
@@ -62,7 +60,7 @@ public class PluginAnalytics {
 
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    AdjustEvent event = new AdjustEvent(fToken);
+                    AdjustEvent event = new AdjustEvent(token);
                     event.setRevenue(fRevenue, fCurrency);
                     Adjust.trackEvent(event);
                 }
@@ -76,14 +74,11 @@ public class PluginAnalytics {
     //-------FacebookAnalytics-------
     public static void FacebookEvent(String eventName, String keyNames, String keyValues) {
         try {
-            final String fName = eventName;
             // Keys and values are comma-separated and paired by position, e.g. "level,mode" with
             // "3,hard" gives level=3 and mode=hard. A count mismatch logs an error and sends
             // nothing.
             final String[] fKeysArray = keyNames.split(",");
             final String[] fValuesArray = keyValues.split(",");
-            final String fKeys = keyNames;
-            final String fValues = keyValues;
 
             if (fKeysArray.length != fValuesArray.length) {
                 Log.e(TAG, "FacebookEvent: length of keys and values does not eq");
@@ -97,12 +92,12 @@ public class PluginAnalytics {
                     Bundle params = new Bundle();
                     // An empty string splits into one empty element, so empty keys and values pass
                     // the length check; this test keeps an empty key out of the bundle.
-                    if(!fKeys.equals("") && !fValues.equals("")) {
+                    if(!keyNames.equals("") && !keyValues.equals("")) {
                         for (int i=0; i < fKeysArray.length; i++) {
                             params.putString(fKeysArray[i], fValuesArray[i]);
                         }
                     }
-                    logger.logEvent(fName, params);
+                    logger.logEvent(eventName, params);
                 }
             });
             Log.i(TAG, "FacebookEvent: " + eventName + " " + keyNames + " " + keyValues);
@@ -113,7 +108,6 @@ public class PluginAnalytics {
 
     public static void FacebookManualIAPEvent(String event, String priceStr, String currencyStr) {
         try {
-            final String fSku = event;
             final String fCurrency = currencyStr.toUpperCase();
             // Same decimal-comma handling as AdjustIapEvent. Currency.getInstance needs a valid
             // ISO 4217 code; both run before posting, inside this try.
@@ -126,10 +120,10 @@ public class PluginAnalytics {
                     final AppEventsLogger logger = AppEventsLogger.newLogger(activity.getApplicationContext());
                     Bundle params = new Bundle();
                     // The event argument is sent under the "type" parameter.
-                    params.putString("type", fSku);
+                    params.putString("type", event);
 
                     logger.logPurchase(priceValue, currency, params);
-                    Log.i(TAG, "FacebookManualIAPEvent: " + fSku + " " + fPrice + " " + fCurrency);
+                    Log.i(TAG, "FacebookManualIAPEvent: " + event + " " + fPrice + " " + fCurrency);
                 }
             });
         } catch (Exception e) {

@@ -269,9 +269,9 @@ public class FacebookAndroid {
     /**
      * Values outside 0 to 3 leave the login behaviour as it was.
      */
-    public static void loginBehavior(int _expresscheckout) {
+    public static void loginBehavior(int _behavior) {
 
-        switch (_expresscheckout){
+        switch (_behavior){
             case 0:
                 LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
                 break;
@@ -400,7 +400,7 @@ public class FacebookAndroid {
         Collection<String> param_permissions = new ArrayList<>();
         for(int i = 0;i < permissions.length;i++)
         {
-            param_permissions.add((String)permissions[i].toString());
+            param_permissions.add(permissions[i].toString());
         }
 
         for (String permission : param_permissions)
@@ -456,7 +456,7 @@ public class FacebookAndroid {
             final Collection<String> fpermission = new ArrayList<>();
             for(int i =0;i < permissions.length;i++)
             {
-                fpermission.add((String)permissions[i].toString());
+                fpermission.add(permissions[i].toString());
             }
             Cocos2dxHelper.runOnGLThread(new Runnable() {
 
@@ -486,7 +486,7 @@ public class FacebookAndroid {
             final Collection<String> fpermission = new ArrayList<>();
             for(int i =0;i < permissions.length;i++)
             {
-                fpermission.add((String)permissions[i].toString());
+                fpermission.add(permissions[i].toString());
             }
             Cocos2dxHelper.runOnGLThread(new Runnable() {
 
@@ -582,8 +582,8 @@ public class FacebookAndroid {
         Collection<String> fpermission = new ArrayList<>();
         for(int i =0;i < permissions.length;i++)
         {
-            fpermission.add((String)permissions[i].toString());
-            _self._requestpermissions.add((String)permissions[i].toString());
+            fpermission.add(permissions[i].toString());
+            _self._requestpermissions.add(permissions[i].toString());
         }
         LoginManager.getInstance().logInWithPublishPermissions(_self._activity, fpermission);
 
@@ -601,8 +601,8 @@ public class FacebookAndroid {
         Collection<String> fpermission = new ArrayList<>();
         for(int i =0;i < permissions.length;i++)
         {
-            fpermission.add((String)permissions[i].toString());
-            _self._requestpermissions.add((String)permissions[i].toString());
+            fpermission.add(permissions[i].toString());
+            _self._requestpermissions.add(permissions[i].toString());
         }
         LoginManager.getInstance().logInWithReadPermissions(_self._activity, fpermission);
     }

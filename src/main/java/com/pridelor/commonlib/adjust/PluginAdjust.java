@@ -43,7 +43,7 @@ public class PluginAdjust {
         AdjustEvent eventAdjust = new AdjustEvent(IAP_EVENT);
         // revenue must parse as a double; a null or malformed value throws here, uncaught, and no
         // event is tracked. The currency is always USD.
-        eventAdjust.setRevenue(Double.valueOf(revenue.toString()), "USD");
+        eventAdjust.setRevenue(Double.valueOf(revenue), "USD");
         Adjust.trackEvent(eventAdjust);
     }
 }

@@ -47,7 +47,7 @@ public abstract class PaymentListener {
     
     public abstract void restore();
 
-    public abstract boolean consume(String sku, String orderId);
+    public abstract boolean consume(String sku, String purchaseToken);
     
     public abstract void refreshPrice();
 

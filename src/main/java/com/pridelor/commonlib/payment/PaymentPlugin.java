@@ -99,8 +99,8 @@ public class PaymentPlugin implements PurchaseServiceListener, SubscriptionServi
         paymentListener.restore();
     }
 
-    public boolean consume(String sku, String orderId) {
-        return paymentListener.consume(sku, orderId);
+    public boolean consume(String sku, String purchaseToken) {
+        return paymentListener.consume(sku, purchaseToken);
     }
 
     public void refreshPrice() {

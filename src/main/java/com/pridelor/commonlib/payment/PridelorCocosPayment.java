@@ -195,7 +195,7 @@ public class PridelorCocosPayment implements PurchaseServiceListener, Subscripti
         });
     }
 
-    public static void consume(final String sku, final String orderid) {
+    public static void consume(final String sku, final String purchaseToken) {
         if (paymentPlugin == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class PridelorCocosPayment implements PurchaseServiceListener, Subscripti
                 }
                 // A consume also blocks buy and subscribe until onProductConsumed clears the flag.
                 purchasing = true;
-                paymentPlugin.consume(sku, orderid);
+                paymentPlugin.consume(sku, purchaseToken);
             }
         });
     }

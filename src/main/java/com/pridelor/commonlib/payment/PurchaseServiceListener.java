@@ -18,7 +18,7 @@ public interface PurchaseServiceListener extends BillingServiceListener {
      */
     public void onProductConsumed(String productId, int responseCode);
 
-    public void onRestored(String productID, String orderID, String purchaseToken,int purchaseTime, int response);
+    public void onRestored(String productID, String orderID, String purchaseToken,int type, int totalCount);
 
     /**
      * {@inheritDoc}

@@ -5,7 +5,7 @@ package com.pridelor.commonlib.payment;
  */
 public interface SubscriptionServiceListener extends BillingServiceListener {
 
-    public void onSubscriptionPurchased(String productId, int responseCode, String orderId, String purchaseToken, String PurchageTime);
+    public void onSubscriptionPurchased(String productId, int responseCode, String orderId, String purchaseToken, String description);
 
-    public void onRestored(String productID, String orderID, String purchaseToken,int timeStamp, int response);
+    public void onRestored(String productID, String orderID, String purchaseToken,int type, int totalCount);
 }

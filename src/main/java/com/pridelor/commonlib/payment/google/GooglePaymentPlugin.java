@@ -41,7 +41,7 @@ public class GooglePaymentPlugin extends PaymentListener {
         mDebugLog = debug;
     }
     @Override
-    public void buy(Activity activity, String skuid, int userId) {
+    public void buy(Activity activity, String skuid, int requestCode) {
         try {
             SkuDetails skuDetails = getSkuDetailsBySku(skuid);
             lastSku = skuid;
@@ -51,8 +51,7 @@ public class GooglePaymentPlugin extends PaymentListener {
                 BillingFlowParams pa = BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetails)
                         .build();
-                BillingResult responseCode = iap.launchBillingFlow(activity, pa);
-                responseCode.getResponseCode();
+                iap.launchBillingFlow(activity, pa);
             }
         }catch (Exception e)
         {
@@ -62,13 +61,13 @@ public class GooglePaymentPlugin extends PaymentListener {
     }
 
     @Override
-    public void subscribe(Activity activity, String sku, int userId){
+    public void subscribe(Activity activity, String sku, int requestCode){
         //订阅与购买同属一个步骤，用户只要跳转到购买即可。
-        buy(activity,sku, userId);
+        buy(activity,sku, requestCode);
     }
 
     @Override
-    public void unsubscribe(Activity activity, String sku, int userId){
+    public void unsubscribe(Activity activity, String sku, int requestCode){
         try {
             //跳转到google play取消用户某个订阅的页面。
             Intent intent = new Intent();
@@ -93,11 +92,11 @@ public class GooglePaymentPlugin extends PaymentListener {
     }
 
     @Override
-    public boolean consume(String skuId, String purchuseToken) {
+    public boolean consume(String skuId, String purchaseToken) {
         try {
             ConsumeParams consumeParams =
                     ConsumeParams.newBuilder()
-                            .setPurchaseToken(purchuseToken)
+                            .setPurchaseToken(purchaseToken)
                             .build();
             iap.consumeAsync(consumeParams,googlePaymentListener);
         }catch (Exception e){
@@ -123,7 +122,7 @@ public class GooglePaymentPlugin extends PaymentListener {
         return null;
     }
     @Override
-    public void init(String uiUnityActivity,Activity activity) {
+    public void init(String key,Activity activity) {
         try {
             googlePaymentListener = new GooglePaymentListener(this);
             iap = BillingClient.newBuilder(activity).setListener(googlePaymentListener).enablePendingPurchases().build();
@@ -171,15 +170,15 @@ public class GooglePaymentPlugin extends PaymentListener {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                     try {
-                        String lockalCurrency = "";
+                        String localCurrency = "";
                         allSkuDetails  = skuDetailsList;
                         Map<String,String> prices = new HashMap<String,String>(skuList.size());
                         for (int i = 0; i <skuDetailsList.size(); i++) {
                             SkuDetails skuDetails = skuDetailsList.get(i);
-                            lockalCurrency = skuDetails.getPriceCurrencyCode();
+                            localCurrency = skuDetails.getPriceCurrencyCode();
                             prices.put(skuDetails.getSku(),skuDetails.getPrice());
                         }
-                        updatePrices(prices,lockalCurrency);
+                        updatePrices(prices,localCurrency);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

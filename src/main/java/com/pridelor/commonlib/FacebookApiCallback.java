@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Sends a Graph response to nativeOnAPI on the GL thread. It passes the JSON text when present,
- * otherwise the string form of the response's error, and always includes the tag so the native side can
- * match the reply.
+ * otherwise the string form of the response's error, and always includes the tag so the native
+ * side can match the reply.
  */
 final class FacebookApiCallback implements GraphRequest.GraphJSONObjectCallback {
     final String tag;

@@ -34,8 +34,8 @@ public class IronSourceHelper {
     public IronSourceHelper(Cocos2dxActivity activity) {
         IronSourceHelper.activity = activity;
 
-        // getAdvertiserId runs off the main thread. Its result reaches init through onPostExecute, which runs
-        // on the main thread.
+        // getAdvertiserId runs off the main thread. Its result reaches init through onPostExecute,
+        // which runs on the main thread.
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
@@ -245,8 +245,8 @@ public class IronSourceHelper {
     }
 
     /**
-     * IronSource.isRewardedVideoAvailable() is called once for the log and again for the result, so the two calls may see
-     * different values.
+     * IronSource.isRewardedVideoAvailable() is called once for the log and again for the result,
+     * so the two calls may see different values.
      */
     public static boolean isRewardedVideoAvailable() {
         Log.d("Video", "isRewardedVideoAvailable: " + IronSource.isRewardedVideoAvailable());
@@ -258,8 +258,8 @@ public class IronSourceHelper {
     }
 
     /**
-     * IronSource.showRewardedVideo always runs on the UI thread, whatever thread calls this. activity must already be set
-     * by the constructor.
+     * IronSource.showRewardedVideo always runs on the UI thread, whatever thread calls this.
+     * activity must already be set by the constructor.
      */
     public static void showRewardedVideo() {
         Log.d("Video", "showRewardedVideo");

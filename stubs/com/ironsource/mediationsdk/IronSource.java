@@ -16,8 +16,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class IronSource {
-    public static final int NO_ADS_TO_SHOW = 509;
-
     public static RewardedVideoListener listener;
     public static String userId;
     public static String appKey;
@@ -80,7 +78,7 @@ public class IronSource {
 
     public static void showRewardedVideo() {
         if (!videoAvailable) {
-            listener.onRewardedVideoAdShowFailed(new IronSourceError(NO_ADS_TO_SHOW, "No ads to show"));
+            listener.onRewardedVideoAdShowFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "No ads to show"));
             return;
         }
         listener.onRewardedVideoAdOpened();

@@ -2,6 +2,8 @@
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
+    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+
     private final int code;
     private final String message;
 
